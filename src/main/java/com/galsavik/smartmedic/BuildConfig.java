@@ -1,0 +1,5 @@
+package com.galsavik.smartmedic;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

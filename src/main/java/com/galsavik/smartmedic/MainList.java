@@ -1,0 +1,212 @@
+package com.galsavik.smartmedic;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search screen. Text is matched against Medicament, Substance or Classe, and results are sorted
+ * by ascending price. Tapping a row opens MainAffiche for that product.
+ */
+public class MainList extends Activity implements View.OnClickListener {
+    
+	  Map<String, String> maps ;
+	  
+	  Handler updateBarHandler;
+	  
+	  /**
+	   * Backs the list adapter. A tapped position indexes straight into it, so it must stay in the
+	   * same order as the rows shown.
+	   */
+	  List<Map<String, String>> dataf = new ArrayList<Map<String, String>>();
+	  
+      private ListView myListView;
+      private NumberFormat formatter;
+    
+      @SuppressLint("NewApi")
+	  @Override
+      protected void  onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         setContentView(R.layout.search);
+         
+         getIntent();
+         
+         EditText1=(EditText) findViewById(R.id.editText);
+         scanBtn = (Button)findViewById(R.id.buttonsearch);
+         formatter = new DecimalFormat("#0.00");
+         
+         myListView = (ListView)findViewById(R.id.listView);
+         
+         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+         	public void onItemClick(AdapterView<?> av, View view, int i, long l) {
+
+         		maps = dataf.get(i);
+                // Key "1" holds "Medicament Substance" and key "2" holds the formatted price.
+                // MainAffiche uses both to query the product again.
+                final String value =maps.get("1");
+                final String value2=maps.get("2");
+         		Intent intent = new Intent(getApplicationContext(), MainAffiche.class);
+         		intent.putExtra("affiche", value);
+         		intent.putExtra("affiche2", value2);
+         		startActivity(intent);
+         		overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
+
+         	}
+         });
+         
+         EditText1.addTextChangedListener(new CurrencyTextWatcher());
+         
+         scanBtn.setOnClickListener(new View.OnClickListener(){
+         	
+        	 @Override
+        	 public void onClick(View v) {
+        		 
+        		 // The button has no minimum length. Empty text gives "%%", which matches every
+        		 // row whose searched columns are not null.
+        		 try {
+        			   mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
+        			   EditText1=(EditText) findViewById(R.id.editText);  
+
+                     dataf.clear();
+                     // This is a substring match: "para" becomes "%para%". SQLite LIKE ignores
+                     // case for ASCII letters. A typed % or _ acts as a wildcard.
+                     String pattern="%"+EditText1.getText()+"%";
+                     Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?  OR Substance like ? OR Classe like ?  ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
+                    if(cursor2.moveToFirst())
+                 	
+                 	{
+                 		do 
+                 		{
+                 			Map<String, String> datums = new HashMap<String, String>(2);
+             				datums.put("1", cursor2.getString(cursor2.getColumnIndex("Medicament"))+" "+cursor2.getString(cursor2.getColumnIndex("Substance")));
+             				// "#0.00" turns 3 into "3.00", or "3,00" in a comma locale.
+             				// MainAffiche turns that comma back into a dot.
+             				datums.put("2", formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix"))));
+
+             				dataf.add(datums);
+             				
+             				 // The adapter is rebuilt for every row, and the one set on the last
+             				 // pass shows the full list.
+             				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, dataf,
+             				            android.R.layout.simple_list_item_2,
+             				            new String[] { "1", "2" },
+             				            new int[] { android.R.id.text1, android.R.id.text2 });
+             				 
+             				 myListView.setAdapter(adapter);
+                 			
+                 		} 
+                 		while (cursor2.moveToNext()); 
+                 	}else{
+                 		myListView.setAdapter(null);
+         			  }
+
+                     } catch (Exception e) {     
+
+             	  }
+               }
+                 
+               	});
+     		
+      }
+      
+      
+      
+      private EditText EditText1;
+      private Button scanBtn;
+      private SQLiteDatabase mydb;
+      
+	@Override
+      public void onClick(View view) {
+       
+          }
+    
+      class CurrencyTextWatcher implements TextWatcher {
+
+          /**
+           * Set while a query runs, so a nested afterTextChanged call returns at once instead of
+           * querying again.
+           */
+          boolean mEditing = false;
+
+              public CurrencyTextWatcher() {}
+
+              public synchronized void afterTextChanged(Editable s) {
+                  if(!mEditing) {
+                      mEditing = true;
+                      try {
+                    	  mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
+            			   EditText1=(EditText) findViewById(R.id.editText); 
+            			   
+            			   dataf.clear();
+            			  // A query runs only from four characters up: "aspi" searches, while
+            			  // "asp" clears the list.
+            			  if(EditText1.length()> 3){
+                          String pattern="%"+s+"%";
+                          Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?   OR Substance like ? OR Classe like ? ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
+
+                          if(cursor2.moveToFirst())
+                       	
+                       	{
+                       		do 
+                       		{
+                       			
+                       			 Map<String, String> datums = new HashMap<String, String>(2);
+                  				datums.put("1", cursor2.getString(cursor2.getColumnIndex("Medicament"))+" "+cursor2.getString(cursor2.getColumnIndex("Substance")));
+                  				datums.put("2", formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix"))));
+
+                  				
+                  				dataf.add(datums);
+                  				
+                  				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, dataf,
+                  				            android.R.layout.simple_list_item_2,
+                  				            new String[] { "1", "2" },
+                  				            new int[] { android.R.id.text1, android.R.id.text2 });
+                  				 
+                  				 myListView.setAdapter(adapter);
+                       			
+                       		} 
+                       		while (cursor2.moveToNext()); 
+                       	}else{
+                       		dataf.clear();
+                       		myListView.setAdapter(null);
+               			  }
+            			  }else{
+            				 
+            			  dataf.clear();
+            			  myListView.setAdapter(null);
+            			  }
+                          
+                      } catch (Exception e) {     
+
+                  	  }   
+                          // Reset outside the try, so a failed query does not leave the guard set
+                          // and block all later typing.
+                          mEditing = false;
+                  }
+              }
+              
+              public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+              public void onTextChanged(CharSequence s, int start, int before, int count) {}
+      }
+
+    
+}
