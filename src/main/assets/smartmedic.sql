@@ -1,0 +1,10 @@
+CREATE TABLE products (code TEXT, Medicament TEXT, Substance TEXT, Forme TEXT, prix REAL, Classe TEXT, genre TEXT, Remboursement TEXT, description TEXT);
+INSERT INTO products VALUES ('6111000000017', 'Paralgan', 'Paracétamol', 'Comprimé', 12.50, 'Antalgique', 'Générique', 'Remboursable', 'Douleurs et fièvre');
+INSERT INTO products VALUES ('6111000000024', 'Dolimed', 'Paracétamol', 'Sirop', 15.50, 'Antalgique', 'Princeps', 'Non remboursable', 'Douleurs et fièvre');
+INSERT INTO products VALUES ('6111000000031', 'Ibufen', 'Ibuprofène', 'Comprimé', 18.75, 'Antalgique', 'Générique', 'Remboursable', 'Douleurs');
+INSERT INTO products VALUES ('6111000000048', 'Brufenac', 'Ibuprofène', 'Gel', 32.40, 'Anti-inflammatoire', 'Princeps', 'Non remboursable', 'Douleurs articulaires');
+INSERT INTO products VALUES ('6111000000055', 'Amoxal', 'Amoxicilline', 'Gélule', 45.20, 'Antibiotique', 'Générique', 'Remboursable', 'Infections');
+INSERT INTO products VALUES ('6111000000062', 'Clamoxin', 'Amoxicilline', 'Suspension', 58.90, 'Antibiotique', 'Princeps', 'Remboursable', 'Infections');
+INSERT INTO products VALUES ('6111000000079', 'Aspirex', 'Acide acétylsalicylique', 'Comprimé', 9.80, 'Antalgique', 'Générique', 'Non remboursable', 'Douleurs et fièvre');
+INSERT INTO products VALUES ('6111000000093', 'Vermazol', 'Mébendazole', 'Comprimé', 21.60, 'Antiparasitaire', 'Générique', 'Remboursable', 'Vers intestinaux');
+INSERT INTO products VALUES ('6111000000086', 'Omepral', 'Oméprazole', 'Gélule', 67.30, 'Antiulcéreux', 'Princeps', 'Remboursable', 'Brûlures d''estomac');
