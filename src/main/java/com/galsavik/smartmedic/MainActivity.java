@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
         		 BufferedReader reader=new BufferedReader(new InputStreamReader(getAssets().open("smartmedic.sql"), "UTF-8"));
         		 String line;
         		 while((line=reader.readLine())!=null){
-        			 if(line.trim().length()>0) mydb.execSQL(line);
+        			 mydb.execSQL(line);
         		 }
         		 reader.close();
         		 mydb.setVersion(1);
