@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
         		 throw new RuntimeException(e);
         	 }
          }
+         mydb.close();
 
          scanBtn=(Button) findViewById(R.id.buttonscan);
          searchBtn=(Button) findViewById(R.id.buttonsearch);

@@ -140,14 +140,14 @@ import java.text.NumberFormat;
      	   	   Intent intent = new Intent(getApplicationContext(), MainActivity.class);
              startActivity(intent);
              overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
-             Toast.makeText(getApplicationContext(), "Aucun résultat ne correspond à votre recherche", 3000).show();	
+             Toast.makeText(getApplicationContext(), "Aucun résultat ne correspond à votre recherche", Toast.LENGTH_LONG).show();	
          	}
      	   	  	 }else{
            
-        	  Toast.makeText(getApplicationContext(), afficheName, 3000).show();
+        	  Toast.makeText(getApplicationContext(), afficheName, Toast.LENGTH_LONG).show();
         	  // The list screens format prices with "#0.00", which gives "12,50" in a comma
         	  // locale. Replacing the comma gives "12.50" for the prix comparison.
-        	  Toast.makeText(getApplicationContext(), "Prix Public : "+pricePublic.replace(",", ".")+" Dhs", 3000).show();
+        	  Toast.makeText(getApplicationContext(), "Prix Public : "+pricePublic.replace(",", ".")+" Dhs", Toast.LENGTH_LONG).show();
         	  // The name is matched against the same "Medicament Substance" concatenation the list
         	  // screens build, so a tapped row finds its own product again.
         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE  ( (Medicament||' '||Substance) = ? AND prix=? ) ", new String[]{afficheName, pricePublic.replace(",", ".")});
@@ -177,6 +177,8 @@ import java.text.NumberFormat;
           	
           	}
      		}
+     	  	 cursor2.close();
+     	  	 mydb.close();
          } catch (Exception e) {     
          }
 

@@ -118,6 +118,8 @@ public class MainList extends Activity implements View.OnClickListener {
                  	}else{
                  		myListView.setAdapter(null);
          			  }
+                    cursor2.close();
+                    mydb.close();
 
                      } catch (Exception e) {     
 
@@ -189,11 +191,13 @@ public class MainList extends Activity implements View.OnClickListener {
                        		dataf.clear();
                        		myListView.setAdapter(null);
                			  }
+                          cursor2.close();
             			  }else{
             				 
             			  dataf.clear();
             			  myListView.setAdapter(null);
             			  }
+                          mydb.close();
                           
                       } catch (Exception e) {     
 

@@ -119,6 +119,8 @@ public class by_classe extends Activity implements View.OnClickListener {
              	}else{
              		myListView.setAdapter(null);
      			  }
+         	   cursor2.close();
+         	   mydb.close();
 
                  } catch (Exception e) {     
 
