@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -59,47 +60,47 @@ import java.text.NumberFormat;
           // its own assignment. "#0.00" always gives two decimals, so 7.5 becomes "7.50".
           formatter = new DecimalFormat("#0.00");
        	  
-       	  Text1=(TextView) findViewById(R.id.textView13);
-       	  Text2=(TextView) findViewById(R.id.textView4);
-       	  Text3=(TextView) findViewById(R.id.textView6);
-       	  Text4=(TextView) findViewById(R.id.textView8);
-       	  Text5=(TextView) findViewById(R.id.textView10);
-       	  Text6=(TextView) findViewById(R.id.textView12);
-       	  Text7=(TextView) findViewById(R.id.forme);
+       	  medicamentText=(TextView) findViewById(R.id.textView13);
+       	  classeText=(TextView) findViewById(R.id.textView4);
+       	  substanceText=(TextView) findViewById(R.id.textView6);
+       	  prixText=(TextView) findViewById(R.id.textView8);
+       	  genreText=(TextView) findViewById(R.id.textView10);
+       	  remboursementText=(TextView) findViewById(R.id.textView12);
+       	  formeText=(TextView) findViewById(R.id.forme);
        	  
-       	  b1=(ImageButton) findViewById(R.id.comparePack);
-       	  b2=(ImageButton) findViewById(R.id.comparePack2);
-       	  b3=(ImageButton) findViewById(R.id.comparePack3);
+       	  compareClasseBtn=(ImageButton) findViewById(R.id.comparePack);
+       	  compareClasseSubstanceBtn=(ImageButton) findViewById(R.id.comparePack2);
+       	  compareSubstanceBtn=(ImageButton) findViewById(R.id.comparePack3);
        	  
-       	  // Opens the products of the same class. b2 narrows by class and substance, and b3 uses
-       	  // the substance alone. Each button reads the text views as they are when clicked.
-       	  b1.setOnClickListener(new View.OnClickListener() {
+       	  // The buttons open the products of the same class, of the same class and substance, or
+       	  // of the same substance. Each reads the text views as they are when clicked.
+       	  compareClasseBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent i=new Intent(getApplicationContext(), by_classe.class);
-					i.putExtra("byclasse", Text2.getText().toString());
+					i.putExtra("byclasse", classeText.getText().toString());
 					startActivity(i);
 				}
 			});
        	  
-       	  b2.setOnClickListener(new View.OnClickListener() {
+       	  compareClasseSubstanceBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent i=new Intent(getApplicationContext(), by_classe.class);
-					i.putExtra("byclasse", Text2.getText().toString());
-					i.putExtra("bysub", Text3.getText().toString());
+					i.putExtra("byclasse", classeText.getText().toString());
+					i.putExtra("bysub", substanceText.getText().toString());
 					startActivity(i);
 				}
 			});
        	  
-       	  b3.setOnClickListener(new View.OnClickListener() {
+       	  compareSubstanceBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent i=new Intent(getApplicationContext(), by_classe.class);
-					i.putExtra("bysub", Text3.getText().toString());
+					i.putExtra("bysub", substanceText.getText().toString());
 					startActivity(i);
 				}
 			});
@@ -117,18 +118,18 @@ import java.text.NumberFormat;
          		do 
          		{
          			
-         			Text1.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
-         		    Text2.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
-         		    Text3.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
-         		    Text7.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
-         		    Text4.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
-         		    Text5.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
+         			medicamentText.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
+         		    classeText.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
+         		    substanceText.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
+         		    formeText.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
+         		    prixText.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
+         		    genreText.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
          		    if(cursor2.getString(cursor2.getColumnIndex("Remboursement")).equals("Remboursable")){
-         		    Text6.setText("Oui");
-         		    // ARGB colours: opaque green means it is refunded, opaque red means it is not.
-         		    Text6.setTextColor(0xff00ff00);}else{
-         		    Text6.setText("Non");
-         		    Text6.setTextColor(0xffff0000);	
+         		    remboursementText.setText("Oui");
+         		    // Green means it is refunded, red means it is not.
+         		    remboursementText.setTextColor(Color.GREEN);}else{
+         		    remboursementText.setText("Non");
+         		    remboursementText.setTextColor(Color.RED);	
          		    }
          			
          		} 
@@ -159,17 +160,17 @@ import java.text.NumberFormat;
           		do 
           		{
           			
-          			Text1.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
-          		    Text2.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
-          		    Text3.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
-          		    Text7.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
-          		    Text4.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
-          		    Text5.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
+          			medicamentText.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
+          		    classeText.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
+          		    substanceText.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
+          		    formeText.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
+          		    prixText.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
+          		    genreText.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
           		    if(cursor2.getString(cursor2.getColumnIndex("Remboursement")).equals("Remboursable")){
-          		    Text6.setText("Oui");
-          		    Text6.setTextColor(0xff00ff00);}else{
-          		    Text6.setText("Non");
-          		    Text6.setTextColor(0xffff0000);	
+          		    remboursementText.setText("Oui");
+          		    remboursementText.setTextColor(Color.GREEN);}else{
+          		    remboursementText.setText("Non");
+          		    remboursementText.setTextColor(Color.RED);	
           		    }
           			
           		} 
@@ -186,19 +187,19 @@ import java.text.NumberFormat;
          	
        }
      /** TextViews to display details. */
-     private TextView Text1;
-     private TextView Text2;
-     private TextView Text3;
-     private TextView Text4;
-     private TextView Text5;
-     private TextView Text6;
-     private TextView Text7;
+     private TextView medicamentText;
+     private TextView classeText;
+     private TextView substanceText;
+     private TextView prixText;
+     private TextView genreText;
+     private TextView remboursementText;
+     private TextView formeText;
      private String barcode="";
      private String afficheName="";
      private String pricePublic="";
-     private ImageButton b1;
-     private ImageButton b2;
-     private ImageButton b3;
+     private ImageButton compareClasseBtn;
+     private ImageButton compareClasseSubstanceBtn;
+     private ImageButton compareSubstanceBtn;
      private NumberFormat formatter;
      private SQLiteDatabase mydb;
      private AdView adView;
