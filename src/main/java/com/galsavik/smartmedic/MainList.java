@@ -50,8 +50,8 @@ public class MainList extends Activity implements View.OnClickListener {
          
          getIntent();
          
-         EditText1=(EditText) findViewById(R.id.editText);
-         scanBtn = (Button)findViewById(R.id.buttonsearch);
+         searchText=(EditText) findViewById(R.id.editText);
+         searchBtn = (Button)findViewById(R.id.buttonsearch);
          formatter = new DecimalFormat("#0.00");
          
          myListView = (ListView)findViewById(R.id.listView);
@@ -73,9 +73,9 @@ public class MainList extends Activity implements View.OnClickListener {
          	}
          });
          
-         EditText1.addTextChangedListener(new CurrencyTextWatcher());
+         searchText.addTextChangedListener(new SearchTextWatcher());
          
-         scanBtn.setOnClickListener(new View.OnClickListener(){
+         searchBtn.setOnClickListener(new View.OnClickListener(){
          	
         	 @Override
         	 public void onClick(View v) {
@@ -84,12 +84,12 @@ public class MainList extends Activity implements View.OnClickListener {
         		 // row whose searched columns are not null.
         		 try {
         			   mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
-        			   EditText1=(EditText) findViewById(R.id.editText);  
+        			   searchText=(EditText) findViewById(R.id.editText);  
 
                      dataf.clear();
                      // This is a substring match: "para" becomes "%para%". SQLite LIKE ignores
                      // case for ASCII letters. A typed % or _ acts as a wildcard.
-                     String pattern="%"+EditText1.getText()+"%";
+                     String pattern="%"+searchText.getText()+"%";
                      Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?  OR Substance like ? OR Classe like ?  ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
                     if(cursor2.moveToFirst())
                  	
@@ -132,8 +132,8 @@ public class MainList extends Activity implements View.OnClickListener {
       
       
       
-      private EditText EditText1;
-      private Button scanBtn;
+      private EditText searchText;
+      private Button searchBtn;
       private SQLiteDatabase mydb;
       
 	@Override
@@ -141,7 +141,7 @@ public class MainList extends Activity implements View.OnClickListener {
        
           }
     
-      class CurrencyTextWatcher implements TextWatcher {
+      class SearchTextWatcher implements TextWatcher {
 
           /**
            * Set while a query runs, so a nested afterTextChanged call returns at once instead of
@@ -149,19 +149,19 @@ public class MainList extends Activity implements View.OnClickListener {
            */
           boolean mEditing = false;
 
-              public CurrencyTextWatcher() {}
+              public SearchTextWatcher() {}
 
               public synchronized void afterTextChanged(Editable s) {
                   if(!mEditing) {
                       mEditing = true;
                       try {
                     	  mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
-            			   EditText1=(EditText) findViewById(R.id.editText); 
+            			   searchText=(EditText) findViewById(R.id.editText); 
             			   
             			   dataf.clear();
             			  // A query runs only from four characters up: "aspi" searches, while
             			  // "asp" clears the list.
-            			  if(EditText1.length()> 3){
+            			  if(searchText.length()> 3){
                           String pattern="%"+s+"%";
                           Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?   OR Substance like ? OR Classe like ? ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
 
