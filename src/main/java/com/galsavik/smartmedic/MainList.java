@@ -62,11 +62,9 @@ public class MainList extends Activity implements View.OnClickListener {
          		maps = dataf.get(i);
                 // Key "1" holds "Medicament Substance" and key "2" holds the formatted price.
                 // MainAffiche uses both to query the product again.
-                final String value =maps.get("1");
-                final String value2=maps.get("2");
          		Intent intent = new Intent(getApplicationContext(), MainAffiche.class);
-         		intent.putExtra("affiche", value);
-         		intent.putExtra("affiche2", value2);
+         		intent.putExtra("affiche", maps.get("1"));
+         		intent.putExtra("affiche2", maps.get("2"));
          		startActivity(intent);
          		overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
 

@@ -32,9 +32,9 @@ public class by_classe extends Activity implements View.OnClickListener {
 	  private Cursor cursor2;
 	  List<Map<String, String>> dataf = new ArrayList<Map<String, String>>();
       private ListView myListView;
-      private TextView Text1;
-      private String value=null;
-      private String value2 = null;
+      private TextView titleText;
+      private String classe=null;
+      private String substance = null;
       private NumberFormat formatter;
       private SQLiteDatabase mydb;
     
@@ -46,7 +46,7 @@ public class by_classe extends Activity implements View.OnClickListener {
          
          getIntent();
          Bundle extras = getIntent().getExtras();
-         Text1=(TextView) findViewById(R.id.textView13);
+         titleText=(TextView) findViewById(R.id.textView13);
         
          formatter = new DecimalFormat("#0.00");
          
@@ -55,8 +55,8 @@ public class by_classe extends Activity implements View.OnClickListener {
          if(extras !=null)
          {
          
-         value=extras.getString("byclasse");
-         value2=extras.getString("bysub");
+         classe=extras.getString("byclasse");
+         substance=extras.getString("bysub");
          }
          myListView = (ListView)findViewById(R.id.listView);
          
@@ -64,11 +64,9 @@ public class by_classe extends Activity implements View.OnClickListener {
          	public void onItemClick(AdapterView<?> av, View view, int i, long l) {
 
          		maps = dataf.get(i);
-                final String value =maps.get("1");
-                final String value2=maps.get("2");
          		Intent intent = new Intent(getApplicationContext(), MainAffiche.class);
-         		intent.putExtra("affiche", value);
-         		intent.putExtra("affiche2", value2);
+         		intent.putExtra("affiche", maps.get("1"));
+         		intent.putExtra("affiche2", maps.get("2"));
          		startActivity(intent);
          		overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
 
@@ -80,19 +78,19 @@ public class by_classe extends Activity implements View.OnClickListener {
         	 
         	 // Substance is a substring match, while class below is an exact match. The title
         	 // shows the substance only when no class is given.
-        	 if(value2!=null && value==null){
-          	   cursor2=mydb.rawQuery("SELECT * FROM products WHERE Substance LIKE ?  ORDER BY prix ASC ", new String[]{"%"+value2+"%"});
-          	   Text1.setText(value2);
+        	 if(substance!=null && classe==null){
+          	   cursor2=mydb.rawQuery("SELECT * FROM products WHERE Substance LIKE ?  ORDER BY prix ASC ", new String[]{"%"+substance+"%"});
+          	   titleText.setText(substance);
            }
-           if(value2==null && value!=null){
-         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? ORDER BY prix ASC ", new String[]{value});
-         	  Text1.setText(value);
+           if(substance==null && classe!=null){
+         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? ORDER BY prix ASC ", new String[]{classe});
+         	  titleText.setText(classe);
            }
            // With both filters set, the class must match exactly and the substance as a substring.
            // The title shows the class.
-           if(value2!=null && value!=null){
-         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? AND Substance LIKE ?   ORDER BY prix ASC ", new String[]{value, "%"+value2+"%"});
-         	  Text1.setText(value);
+           if(substance!=null && classe!=null){
+         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? AND Substance LIKE ?   ORDER BY prix ASC ", new String[]{classe, "%"+substance+"%"});
+         	  titleText.setText(classe);
            }
          	   if(cursor2.moveToFirst())
              	
