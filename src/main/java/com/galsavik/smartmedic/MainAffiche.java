@@ -106,25 +106,25 @@ import java.text.NumberFormat;
 			});
        	  mydb=openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
        	  
-     	 Cursor cursor2;
+     	 Cursor cursor;
      	 try{
      	  	 if(i.getExtras().containsKey("codebarre")){
-     	  	cursor2=mydb.rawQuery("SELECT * FROM products WHERE code=? ", new String[]{String.valueOf(barcode)});
+     	  	cursor=mydb.rawQuery("SELECT * FROM products WHERE code=? ", new String[]{String.valueOf(barcode)});
      	  	
      	   // Each row overwrites the same views, so when several rows share a code, the last one
      	   // stays on screen.
-     	   if(cursor2.moveToFirst())
+     	   if(cursor.moveToFirst())
          	{
          		do 
          		{
          			
-         			medicamentText.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
-         		    classeText.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
-         		    substanceText.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
-         		    formeText.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
-         		    prixText.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
-         		    genreText.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
-         		    if(cursor2.getString(cursor2.getColumnIndex("Remboursement")).equals("Remboursable")){
+         			medicamentText.setText(cursor.getString(cursor.getColumnIndex("Medicament")));
+         		    classeText.setText(cursor.getString(cursor.getColumnIndex("Classe")));
+         		    substanceText.setText(cursor.getString(cursor.getColumnIndex("Substance")));
+         		    formeText.setText("Forme : "+cursor.getString(cursor.getColumnIndex("Forme")));
+         		    prixText.setText(formatter.format(cursor.getDouble(cursor.getColumnIndex("prix")))+" Dhs");
+         		    genreText.setText(cursor.getString(cursor.getColumnIndex("genre")));
+         		    if(cursor.getString(cursor.getColumnIndex("Remboursement")).equals("Remboursable")){
          		    remboursementText.setText("Oui");
          		    // Green means it is refunded, red means it is not.
          		    remboursementText.setTextColor(Color.GREEN);}else{
@@ -133,7 +133,7 @@ import java.text.NumberFormat;
          		    }
          			
          		} 
-         		while (cursor2.moveToNext());
+         		while (cursor.moveToNext());
          	
          	}else{
      	   	   // With no barcode match, this opens the main screen with a message. This activity
@@ -151,22 +151,22 @@ import java.text.NumberFormat;
         	  Toast.makeText(getApplicationContext(), "Prix Public : "+pricePublic.replace(",", ".")+" Dhs", Toast.LENGTH_LONG).show();
         	  // The name is matched against the same "Medicament Substance" concatenation the list
         	  // screens build, so a tapped row finds its own product again.
-        	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE  ( (Medicament||' '||Substance) = ? AND prix=? ) ", new String[]{afficheName, pricePublic.replace(",", ".")});
+        	  cursor=mydb.rawQuery("SELECT * FROM products WHERE  ( (Medicament||' '||Substance) = ? AND prix=? ) ", new String[]{afficheName, pricePublic.replace(",", ".")});
       
         	  // With no match, the views keep their layout text and only the toasts above are
         	  // shown.
-        	  if(cursor2.moveToFirst())
+        	  if(cursor.moveToFirst())
           	{
           		do 
           		{
           			
-          			medicamentText.setText(cursor2.getString(cursor2.getColumnIndex("Medicament")));
-          		    classeText.setText(cursor2.getString(cursor2.getColumnIndex("Classe")));
-          		    substanceText.setText(cursor2.getString(cursor2.getColumnIndex("Substance")));
-          		    formeText.setText("Forme : "+cursor2.getString(cursor2.getColumnIndex("Forme")));
-          		    prixText.setText(formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix")))+" Dhs");
-          		    genreText.setText(cursor2.getString(cursor2.getColumnIndex("genre")));
-          		    if(cursor2.getString(cursor2.getColumnIndex("Remboursement")).equals("Remboursable")){
+          			medicamentText.setText(cursor.getString(cursor.getColumnIndex("Medicament")));
+          		    classeText.setText(cursor.getString(cursor.getColumnIndex("Classe")));
+          		    substanceText.setText(cursor.getString(cursor.getColumnIndex("Substance")));
+          		    formeText.setText("Forme : "+cursor.getString(cursor.getColumnIndex("Forme")));
+          		    prixText.setText(formatter.format(cursor.getDouble(cursor.getColumnIndex("prix")))+" Dhs");
+          		    genreText.setText(cursor.getString(cursor.getColumnIndex("genre")));
+          		    if(cursor.getString(cursor.getColumnIndex("Remboursement")).equals("Remboursable")){
           		    remboursementText.setText("Oui");
           		    remboursementText.setTextColor(Color.GREEN);}else{
           		    remboursementText.setText("Non");
@@ -174,11 +174,11 @@ import java.text.NumberFormat;
           		    }
           			
           		} 
-          		while (cursor2.moveToNext());
+          		while (cursor.moveToNext());
           	
           	}
      		}
-     	  	 cursor2.close();
+     	  	 cursor.close();
      	  	 mydb.close();
          } catch (Exception e) {     
          }

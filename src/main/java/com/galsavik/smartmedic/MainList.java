@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class MainList extends Activity implements View.OnClickListener {
     
-	  Map<String, String> maps ;
+	  Map<String, String> selectedRow ;
 	  
 	  Handler updateBarHandler;
 	  
@@ -37,7 +37,7 @@ public class MainList extends Activity implements View.OnClickListener {
 	   * Backs the list adapter. A tapped position indexes straight into it, so it must stay in the
 	   * same order as the rows shown.
 	   */
-	  List<Map<String, String>> dataf = new ArrayList<Map<String, String>>();
+	  List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 	  
       private ListView myListView;
       private NumberFormat formatter;
@@ -59,12 +59,12 @@ public class MainList extends Activity implements View.OnClickListener {
          myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          	public void onItemClick(AdapterView<?> av, View view, int i, long l) {
 
-         		maps = dataf.get(i);
+         		selectedRow = rows.get(i);
                 // Key "1" holds "Medicament Substance" and key "2" holds the formatted price.
                 // MainAffiche uses both to query the product again.
          		Intent intent = new Intent(getApplicationContext(), MainAffiche.class);
-         		intent.putExtra("affiche", maps.get("1"));
-         		intent.putExtra("affiche2", maps.get("2"));
+         		intent.putExtra("affiche", selectedRow.get("1"));
+         		intent.putExtra("affiche2", selectedRow.get("2"));
          		startActivity(intent);
          		overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
 
@@ -84,27 +84,27 @@ public class MainList extends Activity implements View.OnClickListener {
         			   mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
         			   searchText=(EditText) findViewById(R.id.editText);  
 
-                     dataf.clear();
+                     rows.clear();
                      // This is a substring match: "para" becomes "%para%". SQLite LIKE ignores
                      // case for ASCII letters. A typed % or _ acts as a wildcard.
                      String pattern="%"+searchText.getText()+"%";
-                     Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?  OR Substance like ? OR Classe like ?  ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
-                    if(cursor2.moveToFirst())
+                     Cursor cursor=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?  OR Substance like ? OR Classe like ?  ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
+                    if(cursor.moveToFirst())
                  	
                  	{
                  		do 
                  		{
-                 			Map<String, String> datums = new HashMap<String, String>(2);
-             				datums.put("1", cursor2.getString(cursor2.getColumnIndex("Medicament"))+" "+cursor2.getString(cursor2.getColumnIndex("Substance")));
+                 			Map<String, String> row = new HashMap<String, String>(2);
+             				row.put("1", cursor.getString(cursor.getColumnIndex("Medicament"))+" "+cursor.getString(cursor.getColumnIndex("Substance")));
              				// "#0.00" turns 3 into "3.00", or "3,00" in a comma locale.
              				// MainAffiche turns that comma back into a dot.
-             				datums.put("2", formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix"))));
+             				row.put("2", formatter.format(cursor.getDouble(cursor.getColumnIndex("prix"))));
 
-             				dataf.add(datums);
+             				rows.add(row);
              				
              				 // The adapter is rebuilt for every row, and the one set on the last
              				 // pass shows the full list.
-             				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, dataf,
+             				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, rows,
              				            android.R.layout.simple_list_item_2,
              				            new String[] { "1", "2" },
              				            new int[] { android.R.id.text1, android.R.id.text2 });
@@ -112,11 +112,11 @@ public class MainList extends Activity implements View.OnClickListener {
              				 myListView.setAdapter(adapter);
                  			
                  		} 
-                 		while (cursor2.moveToNext()); 
+                 		while (cursor.moveToNext()); 
                  	}else{
                  		myListView.setAdapter(null);
          			  }
-                    cursor2.close();
+                    cursor.close();
                     mydb.close();
 
                      } catch (Exception e) {     
@@ -156,27 +156,27 @@ public class MainList extends Activity implements View.OnClickListener {
                     	  mydb= openOrCreateDatabase("smartmedic", MODE_PRIVATE, null);
             			   searchText=(EditText) findViewById(R.id.editText); 
             			   
-            			   dataf.clear();
+            			   rows.clear();
             			  // A query runs only from four characters up: "aspi" searches, while
             			  // "asp" clears the list.
             			  if(searchText.length()> 3){
                           String pattern="%"+s+"%";
-                          Cursor cursor2=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?   OR Substance like ? OR Classe like ? ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
+                          Cursor cursor=mydb.rawQuery("SELECT code, Medicament, Substance, Forme,prix, Classe, genre, Remboursement,description FROM products WHERE Medicament like ?   OR Substance like ? OR Classe like ? ORDER BY prix ASC ", new String[]{pattern, pattern, pattern});
 
-                          if(cursor2.moveToFirst())
+                          if(cursor.moveToFirst())
                        	
                        	{
                        		do 
                        		{
                        			
-                       			 Map<String, String> datums = new HashMap<String, String>(2);
-                  				datums.put("1", cursor2.getString(cursor2.getColumnIndex("Medicament"))+" "+cursor2.getString(cursor2.getColumnIndex("Substance")));
-                  				datums.put("2", formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix"))));
+                       			 Map<String, String> row = new HashMap<String, String>(2);
+                  				row.put("1", cursor.getString(cursor.getColumnIndex("Medicament"))+" "+cursor.getString(cursor.getColumnIndex("Substance")));
+                  				row.put("2", formatter.format(cursor.getDouble(cursor.getColumnIndex("prix"))));
 
                   				
-                  				dataf.add(datums);
+                  				rows.add(row);
                   				
-                  				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, dataf,
+                  				 SimpleAdapter adapter = new SimpleAdapter(MainList.this, rows,
                   				            android.R.layout.simple_list_item_2,
                   				            new String[] { "1", "2" },
                   				            new int[] { android.R.id.text1, android.R.id.text2 });
@@ -184,15 +184,15 @@ public class MainList extends Activity implements View.OnClickListener {
                   				 myListView.setAdapter(adapter);
                        			
                        		} 
-                       		while (cursor2.moveToNext()); 
+                       		while (cursor.moveToNext()); 
                        	}else{
-                       		dataf.clear();
+                       		rows.clear();
                        		myListView.setAdapter(null);
                			  }
-                          cursor2.close();
+                          cursor.close();
             			  }else{
             				 
-            			  dataf.clear();
+            			  rows.clear();
             			  myListView.setAdapter(null);
             			  }
                           mydb.close();

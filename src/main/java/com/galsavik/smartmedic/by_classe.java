@@ -28,9 +28,9 @@ import java.util.Map;
 @SuppressLint("NewApi")
 public class by_classe extends Activity implements View.OnClickListener {
 	
-	  Map<String, String> maps ;
-	  private Cursor cursor2;
-	  List<Map<String, String>> dataf = new ArrayList<Map<String, String>>();
+	  Map<String, String> selectedRow ;
+	  private Cursor cursor;
+	  List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
       private ListView myListView;
       private TextView titleText;
       private String classe=null;
@@ -63,10 +63,10 @@ public class by_classe extends Activity implements View.OnClickListener {
          myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          	public void onItemClick(AdapterView<?> av, View view, int i, long l) {
 
-         		maps = dataf.get(i);
+         		selectedRow = rows.get(i);
          		Intent intent = new Intent(getApplicationContext(), MainAffiche.class);
-         		intent.putExtra("affiche", maps.get("1"));
-         		intent.putExtra("affiche2", maps.get("2"));
+         		intent.putExtra("affiche", selectedRow.get("1"));
+         		intent.putExtra("affiche2", selectedRow.get("2"));
          		startActivity(intent);
          		overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_in_right);
 
@@ -79,33 +79,33 @@ public class by_classe extends Activity implements View.OnClickListener {
         	 // Substance is a substring match, while class below is an exact match. The title
         	 // shows the substance only when no class is given.
         	 if(substance!=null && classe==null){
-          	   cursor2=mydb.rawQuery("SELECT * FROM products WHERE Substance LIKE ?  ORDER BY prix ASC ", new String[]{"%"+substance+"%"});
+          	   cursor=mydb.rawQuery("SELECT * FROM products WHERE Substance LIKE ?  ORDER BY prix ASC ", new String[]{"%"+substance+"%"});
           	   titleText.setText(substance);
            }
            if(substance==null && classe!=null){
-         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? ORDER BY prix ASC ", new String[]{classe});
+         	  cursor=mydb.rawQuery("SELECT * FROM products WHERE Classe=? ORDER BY prix ASC ", new String[]{classe});
          	  titleText.setText(classe);
            }
            // With both filters set, the class must match exactly and the substance as a substring.
            // The title shows the class.
            if(substance!=null && classe!=null){
-         	  cursor2=mydb.rawQuery("SELECT * FROM products WHERE Classe=? AND Substance LIKE ?   ORDER BY prix ASC ", new String[]{classe, "%"+substance+"%"});
+         	  cursor=mydb.rawQuery("SELECT * FROM products WHERE Classe=? AND Substance LIKE ?   ORDER BY prix ASC ", new String[]{classe, "%"+substance+"%"});
          	  titleText.setText(classe);
            }
-         	   if(cursor2.moveToFirst())
+         	   if(cursor.moveToFirst())
              	
              	{
              		do 
              		{
-             			Map<String, String> datums = new HashMap<String, String>(2);
-         				datums.put("1", cursor2.getString(cursor2.getColumnIndex("Medicament"))+" "+cursor2.getString(cursor2.getColumnIndex("Substance")));
-         				datums.put("2", formatter.format(cursor2.getDouble(cursor2.getColumnIndex("prix"))));
+             			Map<String, String> row = new HashMap<String, String>(2);
+         				row.put("1", cursor.getString(cursor.getColumnIndex("Medicament"))+" "+cursor.getString(cursor.getColumnIndex("Substance")));
+         				row.put("2", formatter.format(cursor.getDouble(cursor.getColumnIndex("prix"))));
          				
-         				dataf.add(datums);
+         				rows.add(row);
          				
          				 // Here "this" is already the activity, since this code is not inside an
          				 // anonymous class.
-         				 SimpleAdapter adapter = new SimpleAdapter(this, dataf,
+         				 SimpleAdapter adapter = new SimpleAdapter(this, rows,
          				            android.R.layout.simple_list_item_2,
          				            new String[] { "1", "2" },
          				            new int[] { android.R.id.text1, android.R.id.text2 });
@@ -113,11 +113,11 @@ public class by_classe extends Activity implements View.OnClickListener {
          				 myListView.setAdapter(adapter);
              			
              		} 
-             		while (cursor2.moveToNext()); 
+             		while (cursor.moveToNext()); 
              	}else{
              		myListView.setAdapter(null);
      			  }
-         	   cursor2.close();
+         	   cursor.close();
          	   mydb.close();
 
                  } catch (Exception e) {     
